@@ -138,7 +138,7 @@ public class AddTextActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_addtext);
 
-        d0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         captureLayout = (RelativeLayout) findViewById(ViewIds.capture_layout);
 
@@ -299,8 +299,8 @@ public class AddTextActivity extends AppCompatActivity {
             // set up dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(getDialogContext(context));
 
-            builder.n(StringIds.title_edit_text);
-            builder.d(false);
+            builder.setTitle(StringIds.title_edit_text);
+            builder.setCancelable(false);
 
             // Set up the input
             final EditText input = new EditText(context);
@@ -310,10 +310,10 @@ public class AddTextActivity extends AppCompatActivity {
             // Plain text class gives a single-line input field.
             input.setInputType(InputType.TYPE_CLASS_TEXT);
 
-            builder.p(input);
+            builder.setView(input);
 
             // Set up the buttons
-            builder.j(StringIds.ok_word, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(StringIds.ok_word, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface din, int which) {
@@ -331,7 +331,7 @@ public class AddTextActivity extends AppCompatActivity {
                     }
                 }
             });
-            builder.g(StringIds.cancel_word, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(StringIds.cancel_word, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface din, int which) {
@@ -344,7 +344,7 @@ public class AddTextActivity extends AppCompatActivity {
                 }
             });
 
-            dialog = builder.a();
+            dialog = builder.create();
 
             dialog.show();
         } catch (Exception e) {
@@ -366,7 +366,7 @@ public class AddTextActivity extends AppCompatActivity {
             // set up dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(getDialogContext(context));
 
-            builder.n(StringIds.title_style);
+            builder.setTitle(StringIds.title_style);
 
             // textStyleIndex preselects the item the user last chose.
             builder.setSingleChoiceItems(ArrayIds.typefaces, textStyleIndex, new DialogInterface.OnClickListener() {
@@ -380,7 +380,7 @@ public class AddTextActivity extends AppCompatActivity {
                             textStyleIndex = 0;
                             // The style is applied on top of the current typeface, so the chosen
                             // font is kept.
-                            textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+                            textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
                             break;
                         case 1:
                             textStyleIndex = 1;
@@ -406,7 +406,7 @@ public class AddTextActivity extends AppCompatActivity {
                 }
             });
 
-            dialog = builder.a();
+            dialog = builder.create();
 
             dialog.show();
         } catch (Exception e) {
