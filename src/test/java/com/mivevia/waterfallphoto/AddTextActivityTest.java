@@ -30,6 +30,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.ArrayIds;
 import com.DrawableIds;
+import com.StringIds;
 import com.ViewIds;
 
 import org.junit.Before;
@@ -115,7 +116,7 @@ public class AddTextActivityTest {
 
     private EditText openEditDialog(int id) {
         click(id);
-        assertEquals(activity.getString(com.StringIds.title_edit_text),
+        assertEquals(activity.getString(StringIds.title_edit_text),
                 ((TextView) activity.dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         ArrayList<View> found = new ArrayList<View>();
         activity.dialog.getWindow().getDecorView().findViewsWithText(found, caption.getText(), View.FIND_VIEWS_WITH_TEXT);
