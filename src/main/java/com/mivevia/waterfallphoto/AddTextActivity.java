@@ -41,8 +41,8 @@ import com.StyleIds;
 import com.ViewIds;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -107,15 +107,15 @@ public class AddTextActivity extends AppCompatActivity {
         captureLayout.setDrawingCacheEnabled(true);
         captureLayout.layout(0, 0, captureLayout.getMeasuredWidth(), captureLayout.getMeasuredHeight());
 
-        try {
+        try (FileOutputStream out = new FileOutputStream(outputFile)) {
             // PNG is lossless, so the quality argument of 100 has no effect on the output.
             captureLayout.getDrawingCache(true).compress(Bitmap.CompressFormat.PNG,
-                    100, new FileOutputStream(outputFile));
-        } catch (FileNotFoundException e) {
+                    100, out);
+        } catch (IOException e) {
         }
         // Errors from the scan are swallowed, so saving never fails because of it.
         scanSavedFile(this, outputFile);
-        // The path is returned even when opening the file failed, because that exception is caught
+        // The path is returned even when writing the file failed, because that exception is caught
         // above.
         return outputFile.getAbsolutePath();
     }
@@ -355,6 +355,9 @@ public class AddTextActivity extends AppCompatActivity {
         colorPanel.setVisibility(View.GONE);
         fontPanel.setVisibility(View.GONE);
         shadowPanel.setVisibility(View.GONE);
+        fontTabButton.setImageResource(DrawableIds.text_fonts);
+        colorTabButton.setImageResource(DrawableIds.text_colors);
+        shadowTabButton.setImageResource(DrawableIds.text_shadows);
     }
 
     public final void showStyleDialog() {
@@ -508,10 +511,10 @@ public class AddTextActivity extends AppCompatActivity {
 
         @Override
         public void onItemClick(AdapterView parent, View view, int position, long id) {
-            // Picking a font sets the plain typeface, so the bold or italic style chosen earlier
-            // is not reapplied here.
+            // The style chosen earlier is reapplied: textStyleIndex 0-3 equals Typeface.NORMAL,
+            // BOLD, ITALIC and BOLD_ITALIC.
             fontTypeface = Typeface.createFromAsset(getAssets(), fontAdapter.getItem(position));
-            textView.setTypeface(fontTypeface);
+            textView.setTypeface(fontTypeface, textStyleIndex);
         }
     };
 
