@@ -30,15 +30,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ArrayIds;
 import com.ColorListAdapter;
-import com.DrawableIds;
 import com.FontListAdapter;
-import com.LayoutIds;
-import com.MenuIds;
-import com.StringIds;
-import com.StyleIds;
-import com.ViewIds;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,7 +91,7 @@ public class AddTextActivity extends AppCompatActivity {
 
     // Themed context used for the alert dialogs
     public static ContextThemeWrapper getDialogContext(Activity activity) {
-        return new ContextThemeWrapper(activity, StyleIds.AppCompatAlertDialogStyle);
+        return new ContextThemeWrapper(activity, R.style.AppCompatAlertDialogStyle);
     }
 
     public final String saveTextImage() {
@@ -136,14 +129,14 @@ public class AddTextActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_addtext);
+        setContentView(R.layout.activity_addtext);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        captureLayout = (RelativeLayout) findViewById(ViewIds.capture_layout);
+        captureLayout = (RelativeLayout) findViewById(R.id.capture_layout);
 
         // Display the text
-        textView = (TextView) findViewById(ViewIds.main_text);
+        textView = (TextView) findViewById(R.id.main_text);
         textView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -152,16 +145,16 @@ public class AddTextActivity extends AppCompatActivity {
             }
         });
 
-        editTextButton = (ImageView) findViewById(ViewIds.edit_text_button);
-        fontTabButton = (ImageView) findViewById(ViewIds.fonttab_button);
-        colorTabButton = (ImageView) findViewById(ViewIds.colortab_button);
-        shadowTabButton = (ImageView) findViewById(ViewIds.shadowtab_button);
-        fontPanel = (LinearLayout) findViewById(ViewIds.font_panel);
-        colorPanel = (LinearLayout) findViewById(ViewIds.color_panel);
-        shadowPanel = (LinearLayout) findViewById(ViewIds.shadow_panel);
-        styleButton = (ImageView) findViewById(ViewIds.style_button);
-        fillColorToggle = (ImageView) findViewById(ViewIds.fill_color_toggle);
-        strokeColorToggle = (ImageView) findViewById(ViewIds.stroke_color_toggle);
+        editTextButton = (ImageView) findViewById(R.id.edit_text_button);
+        fontTabButton = (ImageView) findViewById(R.id.fonttab_button);
+        colorTabButton = (ImageView) findViewById(R.id.colortab_button);
+        shadowTabButton = (ImageView) findViewById(R.id.shadowtab_button);
+        fontPanel = (LinearLayout) findViewById(R.id.font_panel);
+        colorPanel = (LinearLayout) findViewById(R.id.color_panel);
+        shadowPanel = (LinearLayout) findViewById(R.id.shadow_panel);
+        styleButton = (ImageView) findViewById(R.id.style_button);
+        fillColorToggle = (ImageView) findViewById(R.id.fill_color_toggle);
+        strokeColorToggle = (ImageView) findViewById(R.id.stroke_color_toggle);
 
         editTextButton.setOnClickListener(clickListener);
         fontTabButton.setOnClickListener(clickListener);
@@ -173,21 +166,21 @@ public class AddTextActivity extends AppCompatActivity {
 
         // Font List
         fontNames.clear();
-        Collections.addAll(fontNames, getResources().getStringArray(ArrayIds.text_fonts));
+        Collections.addAll(fontNames, getResources().getStringArray(R.array.text_fonts));
 
         colorNames.clear();
-        Collections.addAll(colorNames, getResources().getStringArray(ArrayIds.text_colors));
+        Collections.addAll(colorNames, getResources().getStringArray(R.array.text_colors));
 
         // Font Gallery
         fontAdapter = new FontListAdapter(this);
-        fontGallery = (Gallery) findViewById(ViewIds.font_gallery);
+        fontGallery = (Gallery) findViewById(R.id.font_gallery);
         fontGallery.setAdapter(fontAdapter);
         fontAdapter.setItems(fontNames);
         fontGallery.setOnItemClickListener(fontItemListener);
 
         // Color Gallery
         colorAdapter = new ColorListAdapter(this);
-        colorGallery = (Gallery) findViewById(ViewIds.color_gallery);
+        colorGallery = (Gallery) findViewById(R.id.color_gallery);
         colorGallery.setAdapter(colorAdapter);
         colorAdapter.setItems(colorNames);
         colorGallery.setOnItemClickListener(colorItemListener);
@@ -206,7 +199,7 @@ public class AddTextActivity extends AppCompatActivity {
 
         // Shadow Color Gallery
         shadowColorAdapter = new ColorListAdapter(this);
-        shadowColorGallery = (Gallery) findViewById(ViewIds.shadow_color_gallery);
+        shadowColorGallery = (Gallery) findViewById(R.id.shadow_color_gallery);
         shadowColorGallery.setAdapter(shadowColorAdapter);
         shadowColorAdapter.setItems(colorNames);
         shadowColorGallery.setOnItemClickListener(shadowItemListener);
@@ -215,19 +208,19 @@ public class AddTextActivity extends AppCompatActivity {
         shadowColor = shadowColorAdapter.getItem(20);
 
         // Initialize SeekBars
-        textSizeBar = (SeekBar) findViewById(ViewIds.text_size_bar);
+        textSizeBar = (SeekBar) findViewById(R.id.text_size_bar);
         textSizeBar.setOnSeekBarChangeListener(seekBarListener);
 
-        alphaBar = (SeekBar) findViewById(ViewIds.alpha_bar);
+        alphaBar = (SeekBar) findViewById(R.id.alpha_bar);
         alphaBar.setOnSeekBarChangeListener(seekBarListener);
 
-        shadowOffsetBar = (SeekBar) findViewById(ViewIds.shadow_offset_bar);
+        shadowOffsetBar = (SeekBar) findViewById(R.id.shadow_offset_bar);
         shadowOffsetBar.setOnSeekBarChangeListener(seekBarListener);
-        shadowRadiusBar = (SeekBar) findViewById(ViewIds.shadow_radius_bar);
+        shadowRadiusBar = (SeekBar) findViewById(R.id.shadow_radius_bar);
         shadowRadiusBar.setOnSeekBarChangeListener(seekBarListener);
 
         //Gradient check box
-        gradientCheckBox = (CheckBox) findViewById(ViewIds.gradient_checkbox);
+        gradientCheckBox = (CheckBox) findViewById(R.id.gradient_checkbox);
         gradientCheckBox.setOnClickListener(checkListener);
 
         try {
@@ -255,7 +248,7 @@ public class AddTextActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(MenuIds.menu_check, menu);
+        getMenuInflater().inflate(R.menu.menu_check, menu);
         return true;
     }
 
@@ -273,7 +266,7 @@ public class AddTextActivity extends AppCompatActivity {
                 setResult(Activity.RESULT_CANCELED);
                 finish();
                 return true;
-            case ViewIds.action_check:
+            case R.id.action_check:
                 // Every save writes to the same file name in the app's private files directory, so
                 // it replaces the previous output. The caller receives the path under the
                 // "text_path" extra.
@@ -299,13 +292,13 @@ public class AddTextActivity extends AppCompatActivity {
             // set up dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(getDialogContext(context));
 
-            builder.setTitle(StringIds.title_edit_text);
+            builder.setTitle(R.string.title_edit_text);
             builder.setCancelable(false);
 
             // Set up the input
             final EditText input = new EditText(context);
 
-            input.setHint(StringIds.hint_text);
+            input.setHint(R.string.hint_text);
             input.setText(textView.getText().toString());
             // Plain text class gives a single-line input field.
             input.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -313,7 +306,7 @@ public class AddTextActivity extends AppCompatActivity {
             builder.setView(input);
 
             // Set up the buttons
-            builder.setPositiveButton(StringIds.ok_word, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.ok_word, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface din, int which) {
@@ -331,7 +324,7 @@ public class AddTextActivity extends AppCompatActivity {
                     }
                 }
             });
-            builder.setNegativeButton(StringIds.cancel_word, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel_word, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface din, int which) {
@@ -355,9 +348,9 @@ public class AddTextActivity extends AppCompatActivity {
         colorPanel.setVisibility(View.GONE);
         fontPanel.setVisibility(View.GONE);
         shadowPanel.setVisibility(View.GONE);
-        fontTabButton.setImageResource(DrawableIds.text_fonts);
-        colorTabButton.setImageResource(DrawableIds.text_colors);
-        shadowTabButton.setImageResource(DrawableIds.text_shadows);
+        fontTabButton.setImageResource(R.drawable.text_fonts);
+        colorTabButton.setImageResource(R.drawable.text_colors);
+        shadowTabButton.setImageResource(R.drawable.text_shadows);
     }
 
     public final void showStyleDialog() {
@@ -369,10 +362,10 @@ public class AddTextActivity extends AppCompatActivity {
             // set up dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(getDialogContext(context));
 
-            builder.setTitle(StringIds.title_style);
+            builder.setTitle(R.string.title_style);
 
             // textStyleIndex preselects the item the user last chose.
-            builder.setSingleChoiceItems(ArrayIds.typefaces, textStyleIndex, new DialogInterface.OnClickListener() {
+            builder.setSingleChoiceItems(R.array.typefaces, textStyleIndex, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface din, int which) {
@@ -430,29 +423,29 @@ public class AddTextActivity extends AppCompatActivity {
                 hidePanels();
                 fontPanel.setVisibility(View.VISIBLE);
 
-                fontTabButton.setImageResource(DrawableIds.text_fonts_selected);
+                fontTabButton.setImageResource(R.drawable.text_fonts_selected);
             } else if (v == colorTabButton) {
                 hidePanels();
                 colorPanel.setVisibility(View.VISIBLE);
 
-                colorTabButton.setImageResource(DrawableIds.text_colors_selected);
+                colorTabButton.setImageResource(R.drawable.text_colors_selected);
             } else if (v == shadowTabButton) {
                 hidePanels();
                 shadowPanel.setVisibility(View.VISIBLE);
 
-                shadowTabButton.setImageResource(DrawableIds.text_shadows_selected);
+                shadowTabButton.setImageResource(R.drawable.text_shadows_selected);
             } else if (v == styleButton) {
                 showStyleDialog();
             } else if (v == fillColorToggle) {
                 // fillMode decides whether the next colour pick changes the fill colour or the
                 // stroke colour.
                 fillMode = true;
-                fillColorToggle.setImageResource(DrawableIds.text_fill_selected);
-                strokeColorToggle.setImageResource(DrawableIds.text_stroke_not_selected);
+                fillColorToggle.setImageResource(R.drawable.text_fill_selected);
+                strokeColorToggle.setImageResource(R.drawable.text_stroke_not_selected);
             } else if (v == strokeColorToggle) {
                 fillMode = false;
-                fillColorToggle.setImageResource(DrawableIds.text_fill_not_selected);
-                strokeColorToggle.setImageResource(DrawableIds.text_stroke_selected);
+                fillColorToggle.setImageResource(R.drawable.text_fill_not_selected);
+                strokeColorToggle.setImageResource(R.drawable.text_stroke_selected);
             }
         }
     };
@@ -545,26 +538,26 @@ public class AddTextActivity extends AppCompatActivity {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            if (seekBar.getId() == ViewIds.text_size_bar) {
+            if (seekBar.getId() == R.id.text_size_bar) {
                 // textSize also places the gradient band in applyGradient. A new size affects the
                 // gradient only the next time applyGradient runs. Progress 0 sets the text size to
                 // 0.
                 textSize = progress;
                 textView.setTextSize(textSize);
-            } else if (seekBar.getId() == ViewIds.alpha_bar) {
+            } else if (seekBar.getId() == R.id.alpha_bar) {
                 try {
                     // This maps progress onto the 0..1 alpha range; 50 gives 0.5.
                     float alpha = progress / 100F;
                     textView.setAlpha(alpha);
                 } catch (Exception e) {
                 }
-            } else if (seekBar.getId() == ViewIds.shadow_radius_bar) {
+            } else if (seekBar.getId() == R.id.shadow_radius_bar) {
                 // Integer division gives the radius in steps of 5 progress units; for example,
                 // progress 52 gives radius 10.
                 shadowRadius = progress / 5;
                 textView.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, Color.parseColor(shadowColor));
                 textView.invalidate();
-            } else if (seekBar.getId() == ViewIds.shadow_offset_bar) {
+            } else if (seekBar.getId() == R.id.shadow_offset_bar) {
                 // This centres the offset on progress 50: 0 gives -10, 50 gives 0, 75 gives 5. The
                 // same value is used for dx and dy, so the shadow moves along the diagonal.
                 shadowOffset = progress / 5 - 10;

@@ -28,11 +28,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.ArrayIds;
-import com.DrawableIds;
-import com.StringIds;
-import com.ViewIds;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +49,8 @@ public class AddTextActivityTest {
     @Before
     public void open() {
         activity = Robolectric.buildActivity(AddTextActivity.class).setup().get();
-        caption = activity.findViewById(ViewIds.main_text);
-        colors = activity.getResources().getStringArray(ArrayIds.text_colors);
+        caption = activity.findViewById(R.id.main_text);
+        colors = activity.getResources().getStringArray(R.array.text_colors);
     }
 
     private void idle() {
@@ -75,7 +70,7 @@ public class AddTextActivityTest {
     }
 
     private Typeface font(int index) {
-        String[] fonts = activity.getResources().getStringArray(ArrayIds.text_fonts);
+        String[] fonts = activity.getResources().getStringArray(R.array.text_fonts);
         return Typeface.createFromAsset(activity.getAssets(), fonts[index]);
     }
 
@@ -100,23 +95,23 @@ public class AddTextActivityTest {
 
     @Test
     public void openShowsCaptionToolsFontPanelAndActionBar() {
-        for (int id : new int[]{ViewIds.main_text, ViewIds.edit_text_button, ViewIds.fonttab_button,
-                ViewIds.colortab_button, ViewIds.shadowtab_button, ViewIds.style_button, ViewIds.font_panel}) {
+        for (int id : new int[]{R.id.main_text, R.id.edit_text_button, R.id.fonttab_button,
+                R.id.colortab_button, R.id.shadowtab_button, R.id.style_button, R.id.font_panel}) {
             assertTrue(activity.findViewById(id).isShown());
         }
-        assertEquals(View.GONE, activity.findViewById(ViewIds.color_panel).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(ViewIds.shadow_panel).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.color_panel).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.shadow_panel).getVisibility());
         assertSame(font(0), caption.getTypeface());
-        assertTint(ViewIds.fill_color_toggle, colors[0]);
-        assertTint(ViewIds.stroke_color_toggle, colors[1]);
+        assertTint(R.id.fill_color_toggle, colors[0]);
+        assertTint(R.id.stroke_color_toggle, colors[1]);
         assertDrawnIn(colors[0], colors[0]);
         assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
-        assertTrue(activity.findViewById(ViewIds.action_check).isShown());
+        assertTrue(activity.findViewById(R.id.action_check).isShown());
     }
 
     private EditText openEditDialog(int id) {
         click(id);
-        assertEquals(activity.getString(StringIds.title_edit_text),
+        assertEquals(activity.getString(R.string.title_edit_text),
                 ((TextView) activity.dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         ArrayList<View> found = new ArrayList<View>();
         activity.dialog.getWindow().getDecorView().findViewsWithText(found, caption.getText(), View.FIND_VIEWS_WITH_TEXT);
@@ -130,12 +125,12 @@ public class AddTextActivityTest {
 
     @Test
     public void editDialogOkChangesCaptionAndCancelKeepsIt() {
-        openEditDialog(ViewIds.main_text).setText("Sunrise");
+        openEditDialog(R.id.main_text).setText("Sunrise");
         activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Sunrise", caption.getText().toString());
 
-        openEditDialog(ViewIds.edit_text_button).setText("Dusk");
+        openEditDialog(R.id.edit_text_button).setText("Dusk");
         activity.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("Sunrise", caption.getText().toString());
@@ -144,9 +139,9 @@ public class AddTextActivityTest {
     @Test
     public void eachTabShowsItsPanelAloneAndItsSelectedImage() {
         int[][] tabs = {
-                {ViewIds.colortab_button, ViewIds.color_panel, DrawableIds.text_colors_selected},
-                {ViewIds.shadowtab_button, ViewIds.shadow_panel, DrawableIds.text_shadows_selected},
-                {ViewIds.fonttab_button, ViewIds.font_panel, DrawableIds.text_fonts_selected}};
+                {R.id.colortab_button, R.id.color_panel, R.drawable.text_colors_selected},
+                {R.id.shadowtab_button, R.id.shadow_panel, R.drawable.text_shadows_selected},
+                {R.id.fonttab_button, R.id.font_panel, R.drawable.text_fonts_selected}};
         for (int[] tab : tabs) {
             click(tab[0]);
             for (int[] other : tabs) {
@@ -158,19 +153,19 @@ public class AddTextActivityTest {
 
     @Test
     public void pickingAFontPutsItOnTheCaption() {
-        pick(ViewIds.font_gallery, 1);
+        pick(R.id.font_gallery, 1);
         assertSame(font(1), caption.getTypeface());
     }
 
     @Test
     public void pickedStyleIsAppliedAndPreselectedNextTime() {
-        click(ViewIds.style_button);
+        click(R.id.style_button);
         activity.dialog.getListView().performItemClick(null, 3, 3);
         idle();
         assertEquals(Typeface.BOLD_ITALIC, caption.getTypeface().getStyle());
         assertNull(activity.dialog);
 
-        click(ViewIds.style_button);
+        click(R.id.style_button);
         assertEquals(3, activity.dialog.getListView().getCheckedItemPosition());
         activity.dialog.getListView().performItemClick(null, 0, 0);
         idle();
@@ -179,57 +174,57 @@ public class AddTextActivityTest {
 
     @Test
     public void fillAndStrokeColoursAndTheGradientBox() {
-        click(ViewIds.colortab_button);
-        click(ViewIds.stroke_color_toggle);
-        assertEquals(DrawableIds.text_fill_not_selected, resourceOf(ViewIds.fill_color_toggle));
-        assertEquals(DrawableIds.text_stroke_selected, resourceOf(ViewIds.stroke_color_toggle));
-        pick(ViewIds.color_gallery, 3);
-        assertTint(ViewIds.stroke_color_toggle, colors[3]);
-        assertTint(ViewIds.fill_color_toggle, colors[0]);
+        click(R.id.colortab_button);
+        click(R.id.stroke_color_toggle);
+        assertEquals(R.drawable.text_fill_not_selected, resourceOf(R.id.fill_color_toggle));
+        assertEquals(R.drawable.text_stroke_selected, resourceOf(R.id.stroke_color_toggle));
+        pick(R.id.color_gallery, 3);
+        assertTint(R.id.stroke_color_toggle, colors[3]);
+        assertTint(R.id.fill_color_toggle, colors[0]);
         assertDrawnIn(colors[0], colors[0]);
 
-        click(ViewIds.gradient_checkbox);
+        click(R.id.gradient_checkbox);
         assertDrawnIn(colors[0], colors[3]);
 
-        click(ViewIds.fill_color_toggle);
-        assertEquals(DrawableIds.text_fill_selected, resourceOf(ViewIds.fill_color_toggle));
-        assertEquals(DrawableIds.text_stroke_not_selected, resourceOf(ViewIds.stroke_color_toggle));
-        pick(ViewIds.color_gallery, 5);
-        assertTint(ViewIds.fill_color_toggle, colors[5]);
+        click(R.id.fill_color_toggle);
+        assertEquals(R.drawable.text_fill_selected, resourceOf(R.id.fill_color_toggle));
+        assertEquals(R.drawable.text_stroke_not_selected, resourceOf(R.id.stroke_color_toggle));
+        pick(R.id.color_gallery, 5);
+        assertTint(R.id.fill_color_toggle, colors[5]);
         assertDrawnIn(colors[5], colors[3]);
 
-        click(ViewIds.gradient_checkbox);
+        click(R.id.gradient_checkbox);
         assertDrawnIn(colors[5], colors[5]);
     }
 
     @Test
     public void shadowTakesColourOffsetAndRadius() {
-        click(ViewIds.shadowtab_button);
-        pick(ViewIds.shadow_color_gallery, 4);
+        click(R.id.shadowtab_button);
+        pick(R.id.shadow_color_gallery, 4);
         assertEquals(Color.parseColor(colors[4]), caption.getShadowColor());
         assertNull(caption.getPaint().getShader());
         assertEquals(Color.parseColor(colors[0]), caption.getCurrentTextColor());
 
-        ((SeekBar) activity.findViewById(ViewIds.shadow_offset_bar)).setProgress(75);
+        ((SeekBar) activity.findViewById(R.id.shadow_offset_bar)).setProgress(75);
         assertEquals(5f, caption.getShadowDx(), 0);
         assertEquals(5f, caption.getShadowDy(), 0);
-        ((SeekBar) activity.findViewById(ViewIds.shadow_radius_bar)).setProgress(52);
+        ((SeekBar) activity.findViewById(R.id.shadow_radius_bar)).setProgress(52);
         assertEquals(10f, caption.getShadowRadius(), 0);
         assertEquals(Color.parseColor(colors[4]), caption.getShadowColor());
     }
 
     @Test
     public void sizeAndOpacityBars() {
-        ((SeekBar) activity.findViewById(ViewIds.text_size_bar)).setProgress(40);
+        ((SeekBar) activity.findViewById(R.id.text_size_bar)).setProgress(40);
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 40,
                 activity.getResources().getDisplayMetrics()), caption.getTextSize(), 0.01f);
-        ((SeekBar) activity.findViewById(ViewIds.alpha_bar)).setProgress(50);
+        ((SeekBar) activity.findViewById(R.id.alpha_bar)).setProgress(50);
         assertEquals(0.5f, caption.getAlpha(), 0);
     }
 
     @Test
     public void saveWritesTheCaptionAsPngAndReturnsItsPath() throws Exception {
-        click(ViewIds.action_check);
+        click(R.id.action_check);
         File saved = new File(activity.getFilesDir(), "Nature_1.png");
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(saved.getAbsolutePath(), shadowOf(activity).getResultIntent().getStringExtra("text_path"));
