@@ -54,7 +54,7 @@ public class AddTextActivity extends AppCompatActivity {
 
     public int textStyleIndex = 0, textSize = 30, shadowOffset = 0, shadowRadius = 0;
     public boolean fillMode = true;
-    public boolean gradientEnabled = true;
+    public boolean fillOnly = true;
 
     public String fillColor, strokeColor, shadowColor;
     public CheckBox gradientCheckBox;
@@ -230,9 +230,9 @@ public class AddTextActivity extends AppCompatActivity {
             textView.setTypeface(fontTypeface);
 
 
-            // gradientEnabled true draws the text in the fill colour only; false blends fill into
+            // fillOnly true draws the text in the fill colour only; false blends fill into
             // stroke. The checkbox listener and the colour picker follow the same mapping.
-            if(gradientEnabled){
+            if(fillOnly){
                 applyGradient(fillColor, fillColor);
             }
             else{
@@ -456,13 +456,13 @@ public class AddTextActivity extends AppCompatActivity {
         public void onClick(View v) {
             CheckBox checkBox = (CheckBox) v;
             if (checkBox.isChecked()) {
-                // A checked box turns gradientEnabled off, which gives the two-colour
+                // A checked box turns fillOnly off, which gives the two-colour
                 // fill-to-stroke look. Unchecking turns it on and goes back to a single fill
                 // colour.
-                gradientEnabled = false;
+                fillOnly = false;
                 applyGradient(fillColor, strokeColor);
             } else {
-                gradientEnabled = true;
+                fillOnly = true;
                 applyGradient(fillColor, fillColor);
             }
         }
@@ -482,7 +482,7 @@ public class AddTextActivity extends AppCompatActivity {
 
             // The gradient is re-applied so the new colour appears at once, using the same
             // fill-only or fill-to-stroke rule as in onCreate.
-            if(gradientEnabled){
+            if(fillOnly){
                 applyGradient(fillColor, fillColor);
             }
             else{
