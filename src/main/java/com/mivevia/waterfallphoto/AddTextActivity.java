@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
-import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -120,8 +119,7 @@ public class AddTextActivity extends AppCompatActivity {
         // same colour twice gives flat text. Color.parseColor throws IllegalArgumentException on a
         // string it cannot parse.
         Shader shader = new LinearGradient(0, textSize, 0, textSize * 2, new int[]{Color.parseColor(fillColor), Color.parseColor(strokeColor)}, new float[]{0, 1}, Shader.TileMode.CLAMP);
-        Paint paint = textView.getPaint();
-        paint.setShader(shader);
+        textView.getPaint().setShader(shader);
         textView.getPaint().setStrokeWidth(5);
         textView.invalidate();
     }
@@ -288,15 +286,14 @@ public class AddTextActivity extends AppCompatActivity {
             // Any open dialog is closed first, so at most one dialog is held in the dialog field.
             dismissDialog();
 
-            Activity context = this;
             // set up dialog
-            AlertDialog.Builder builder = new AlertDialog.Builder(getDialogContext(context));
+            AlertDialog.Builder builder = new AlertDialog.Builder(getDialogContext(this));
 
             builder.setTitle(R.string.title_edit_text);
             builder.setCancelable(false);
 
             // Set up the input
-            final EditText input = new EditText(context);
+            final EditText input = new EditText(this);
 
             input.setHint(R.string.hint_text);
             input.setText(textView.getText().toString());
@@ -358,9 +355,8 @@ public class AddTextActivity extends AppCompatActivity {
         try {
             dismissDialog();
 
-            Activity context = this;
             // set up dialog
-            AlertDialog.Builder builder = new AlertDialog.Builder(getDialogContext(context));
+            AlertDialog.Builder builder = new AlertDialog.Builder(getDialogContext(this));
 
             builder.setTitle(R.string.title_style);
 
