@@ -39,7 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** The jobs of ../shared/JOBS.md, each through AddTextActivity's real views as Robolectric starts it. */
+/** What the user does on the add-text screen, each through its real views as Robolectric starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTextActivityTest {
     private AddTextActivity activity;
